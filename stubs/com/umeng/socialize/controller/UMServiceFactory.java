@@ -1,0 +1,8 @@
+// Stand-in for the Umeng SDK (share/analytics service, not on any registry), written for this project.
+package com.umeng.socialize.controller;
+
+public class UMServiceFactory {
+	public static UMSocialService getUMSocialService(String descriptor, RequestType type) {
+		return new UMSocialService();
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Umeng SDK (share/analytics service, not on any registry), written for this project.
+package com.umeng.socialize.sso;
+
+public class TencentWBSsoHandler extends UMSsoHandler {
+}
