@@ -1,0 +1,77 @@
+package com.tt01.android.contact.util;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+
+import com.tt01.android.contact.bean.SMSBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the SMS threads from content://sms, and the contact names for their addresses.
+ */
+public class RexseeSMS {
+	public static final Uri SMS_URI = Uri.parse("content://sms");
+	private ContentResolver contentResolver;
+
+	public RexseeSMS(Context context) {
+		contentResolver = context.getContentResolver();
+	}
+
+	/**
+	 * Returns one bean per thread, newest thread first, holding the thread's latest message.
+	 * A type of 0 reads every message type.
+	 */
+	public List<SMSBean> getThreads(int type) {
+		List<SMSBean> list = new ArrayList<SMSBean>();
+		String selection = type == 0 ? null : "type = ?";
+		String[] args = type == 0 ? null : new String[] { String.valueOf(type) };
+		Cursor cursor = contentResolver.query(SMS_URI, new String[] { "thread_id", "address", "body", "date" }, selection, args, "date DESC");
+		if (cursor == null) {
+			return list;
+		}
+		List<String> threadIds = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			String threadId = cursor.getString(0);
+			// rows come newest first, so the first row of a thread is its latest message
+			if (threadIds.contains(threadId)) {
+				continue;
+			}
+			threadIds.add(threadId);
+			SMSBean bean = new SMSBean();
+			bean.setThread_id(threadId);
+			bean.setAddress(cursor.getString(1));
+			bean.setMsg_snippet(cursor.getString(2));
+			bean.setDate(cursor.getLong(3));
+			list.add(bean);
+		}
+		cursor.close();
+		return list;
+	}
+
+	/**
+	 * Fills each thread's message count and the contact name of its address ("" when none).
+	 */
+	public List<SMSBean> getThreadsNum(List<SMSBean> list) {
+		for (SMSBean bean : list) {
+			Cursor cursor = contentResolver.query(SMS_URI, new String[] { "_id" }, "thread_id = ?", new String[] { bean.getThread_id() }, null);
+			if (cursor != null) {
+				bean.setMsg_count(cursor.getCount());
+				cursor.close();
+			}
+			bean.setMsg_Name("");
+			cursor = contentResolver.query(Phone.CONTENT_URI, new String[] { Phone.DISPLAY_NAME }, Phone.NUMBER + " = ?", new String[] { bean.getAddress() }, null);
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					bean.setMsg_Name(cursor.getString(0));
+				}
+				cursor.close();
+			}
+		}
+		return list;
+	}
+}
