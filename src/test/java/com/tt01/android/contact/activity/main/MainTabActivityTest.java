@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class MainTabActivityTest {
 	}
 
 	@Test
-	public void shakeOpensTheScreenshotPanelAndCancelToasts() {
+	public void shakeOpensTheScreenshotPanelWhoseCancelAndPickToast() {
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3, 4, 9.8f }).build());
@@ -128,6 +129,10 @@ public class MainTabActivityTest {
 		panel.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("\u53d6\u6d88\u5206\u4eab", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 25, 10, 9.8f }).build());
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+		assertEquals("\u5206\u4eab\u5b8c\u6210", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
