@@ -34,13 +34,9 @@ public class UMSocialService {
 
 	public void openShare(Activity activity, boolean forceShowPanel) {
 		final List<SHARE_MEDIA> platforms = config.getShownPlatforms();
-		String[] labels = new String[platforms.size()];
-		for (int i = 0; i < labels.length; i++) {
-			labels[i] = platforms.get(i).name();
-		}
 		new AlertDialog.Builder(activity)
 				.setTitle(shareContent)
-				.setItems(labels, new DialogInterface.OnClickListener() {
+				.setItems(SHARE_MEDIA.labels(platforms), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						for (SocializeListeners.SnsPostListener listener : config.getListeners()) {

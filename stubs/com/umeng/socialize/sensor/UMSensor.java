@@ -60,13 +60,9 @@ public class UMSensor implements SensorEventListener {
 	}
 
 	private void showPanel() {
-		String[] labels = new String[platforms.size()];
-		for (int i = 0; i < labels.length; i++) {
-			labels[i] = platforms.get(i).name();
-		}
 		new AlertDialog.Builder(activity)
 				.setTitle(shareContent)
-				.setItems(labels, new DialogInterface.OnClickListener() {
+				.setItems(SHARE_MEDIA.labels(platforms), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						listener.onComplete(platforms.get(which), 200, new SocializeEntity());
