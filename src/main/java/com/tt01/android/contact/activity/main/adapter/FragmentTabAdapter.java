@@ -12,14 +12,12 @@ import java.util.List;
  */
 public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 	private List<Fragment> fragments;
-	private RadioGroup rgs;
 	private FragmentActivity fragmentActivity;
 	private int fragmentContentId;
 	private OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener;
 
 	public FragmentTabAdapter(FragmentActivity fragmentActivity, List<Fragment> fragments, int fragmentContentId, RadioGroup rgs) {
 		this.fragments = fragments;
-		this.rgs = rgs;
 		this.fragmentActivity = fragmentActivity;
 		this.fragmentContentId = fragmentContentId;
 		// the first tab shows at start
@@ -29,8 +27,8 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-		for (int i = 0; i < rgs.getChildCount(); i++) {
-			if (rgs.getChildAt(i).getId() == checkedId) {
+		for (int i = 0; i < radioGroup.getChildCount(); i++) {
+			if (radioGroup.getChildAt(i).getId() == checkedId) {
 				showTab(i);
 				if (onRgsExtraCheckedChangedListener != null) {
 					onRgsExtraCheckedChangedListener.OnRgsExtraCheckedChanged(radioGroup, checkedId, i);
