@@ -9,7 +9,9 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import com.tt01.android.contact.bean.SMSBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Reads the SMS threads from content://sms, and the contact names for their addresses.
@@ -34,14 +36,13 @@ public class RexseeSMS {
 		if (cursor == null) {
 			return list;
 		}
-		List<String> threadIds = new ArrayList<String>();
+		Set<String> threadIds = new HashSet<String>();
 		while (cursor.moveToNext()) {
 			String threadId = cursor.getString(0);
 			// rows come newest first, so the first row of a thread is its latest message
-			if (threadIds.contains(threadId)) {
+			if (!threadIds.add(threadId)) {
 				continue;
 			}
-			threadIds.add(threadId);
 			SMSBean bean = new SMSBean();
 			bean.setThread_id(threadId);
 			bean.setAddress(cursor.getString(1));
