@@ -796,9 +796,15 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop unregistered the shake listener; the first registration comes from initLeft.
+		registerShakeToShare();
+	}
+
+	@Override
 	public void onStop() {
-		// Unregistered before super.onStop(); registration happens only from onCreate through
-		// initLeft.
+		// Unregistered before super.onStop(); onRestart registers it again.
 		mShakeController.unregisterShakeListener(this);
 		super.onStop();
 	}

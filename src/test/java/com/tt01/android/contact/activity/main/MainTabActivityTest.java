@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -46,6 +47,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
+	private ActivityController<MainTabActivity> controller;
 	private MainTabActivity activity;
 	private ListView leftMenu;
 
@@ -54,7 +56,8 @@ public class MainTabActivityTest {
 		TestSupport.registerPhoneData();
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		activity = controller.get();
 		leftMenu = (ListView) activity.findViewById(R.id.main_left_menu_list);
 		TestSupport.waitFor(() -> leftMenu.getAdapter() != null);
 	}
@@ -118,6 +121,8 @@ public class MainTabActivityTest {
 
 	@Test
 	public void shakeOpensTheScreenshotPanelWhoseCancelAndPickToast() {
+		// another screen covered this one, and it came back
+		controller.pause().stop().restart().resume();
 		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3, 4, 9.8f }).build());
