@@ -47,7 +47,8 @@ public class WelcomeActivity extends Activity{
     protected void onResume() {
         super.onResume();
         StaticUtils.setSystemBar(this,R.color.welcome_top);
-        // This runs on every resume, and each call starts its own timer thread.
+        // This runs on every resume, and each call starts its own timer thread; the handler acts
+        // on the first to end.
         welcome();
     }
 
@@ -72,7 +73,9 @@ public class WelcomeActivity extends Activity{
     Handler welHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            goToMain();
+            if (!isFinishing()) {
+                goToMain();
+            }
         }
     };
 
