@@ -85,17 +85,20 @@ public class SmsFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Reloads the avatar pictures for the newly chosen theme, then redraws the rows
-            // already shown.
+            // already shown. While the threads still load there are no rows yet, and the loader
+            // reads the saved theme itself.
             getDefaultImage();
             //刷新
-            smsListAdapter.notifyDataSetChanged();
+            if (smsListAdapter != null) {
+                smsListAdapter.notifyDataSetChanged();
+            }
         }
     };
 
     /** 获取短信列表 **/
     private void getSMSDate() {
-        // The thread query runs off the UI thread. If it throws, the exception is only printed, so
-        // the handler never runs and the progress bar stays visible.
+        // The thread query runs off the UI thread. If it throws, the exception is printed and an
+        // empty list is shown in place of the progress bar.
         new Thread() {
             public void run() {
                 try {
@@ -106,6 +109,8 @@ public class SmsFragment extends Fragment {
                     smsListHandler.sendMessage(new Message());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    list_mmt = new ArrayList<SMSBean>();
+                    smsListHandler.sendMessage(new Message());
                 }
             }
         }.start();
@@ -118,6 +123,10 @@ public class SmsFragment extends Fragment {
         // Handler() binds to the looper of the thread that builds the fragment, so this runs on
         // the UI thread and may touch views.
         public void handleMessage(Message msg) {
+            // A fragment that left its activity while loading has nothing to show the list in.
+            if (getActivity() == null) {
+                return;
+            }
             smsListAdapter = new SMSListAdapter(getActivity());
             smsListAdapter.assignment(list_mmt);
             smsListView.setAdapter(smsListAdapter);
@@ -127,9 +136,10 @@ public class SmsFragment extends Fragment {
     };
 
     /** 获取图片 并且分组 **/
-    private void getDefaultImage() {
+    private synchronized void getDefaultImage() {
         // Clearing first makes a theme-change reload replace the groups instead of appending to
-        // them. getView relies on exactly 9 or 12 groups.
+        // them. getView relies on exactly 9 or 12 groups, so the loader and a theme change take
+        // turns here.
         allBmpList.clear();
         ArrayList<Bitmap> bmps1 = new ArrayList<Bitmap>();
         ArrayList<Bitmap> bmps2 = new ArrayList<Bitmap>();

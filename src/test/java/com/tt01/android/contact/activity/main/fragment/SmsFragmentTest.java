@@ -1,9 +1,11 @@
 package com.tt01.android.contact.activity.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.tt01.android.contact.TestSupport;
 import com.tt01.android.contact.activity.main.MainTabActivity;
 import com.tt01.android.contact.activity.sms.SMSBoxListActivity;
 import com.tt01.android.contact.activity.theme.ThemeActivity;
+import com.tt01.android.contact.util.BroadcastReceiverUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +43,13 @@ public class SmsFragmentTest {
 		TestSupport.insert("content://sms", "address", "13800000001", "body", "latest", "date", 3000000, "type", 2);
 		activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		activity.findViewById(R.id.main_tab_btn_rb_sms).performClick();
+		// the tab's view is made and its threads start loading; the loader's result waits on the main looper
+		activity.getSupportFragmentManager().executePendingTransactions();
 		fragment = (SmsFragment) activity.fragments.get(3);
-		TestSupport.waitFor(() -> fragment.getView() != null && (list = (ListView) fragment.getView().findViewById(android.R.id.list)).getChildCount() == 2);
+	}
+
+	private void waitForRows() {
+		TestSupport.waitFor(() -> (list = (ListView) fragment.getView().findViewById(android.R.id.list)).getChildCount() == 2);
 	}
 
 	private String text(int row, int id) {
@@ -50,6 +58,7 @@ public class SmsFragmentTest {
 
 	@Test
 	public void oneRowPerThreadWithNameCountDateAndSnippet() {
+		waitForRows();
 		assertEquals(View.GONE, fragment.getView().findViewById(R.id.progress_bar_layout).getVisibility());
 		assertEquals("Alice", text(0, R.id.item_sms_name));
 		assertEquals("(2)", text(0, R.id.item_sms_count));
@@ -67,7 +76,23 @@ public class SmsFragmentTest {
 	}
 
 	@Test
+	public void leavingBeforeTheThreadsLoadShowsNothing() throws InterruptedException {
+		// the loader has its result and has handed it to the main looper
+		while (fragment.list_mmt == null || shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(10);
+		}
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(fragment.getActivity());
+		assertEquals(View.VISIBLE, fragment.progressBarLayout.getVisibility());
+	}
+
+	@Test
 	public void pickedThemeSwitchesTheAvatarSet() {
+		// a theme change that comes while the threads still load
+		fragment.change_theme_freshen_img.onReceive(activity, new Intent(BroadcastReceiverUtils.CHANGE_THEME_FRESHEN_IMG));
+		waitForRows();
 		assertEquals(9, fragment.allBmpList.size());
 		ListView menu = (ListView) activity.findViewById(R.id.main_left_menu_list);
 		TestSupport.waitFor(() -> menu.getAdapter() != null);
