@@ -93,9 +93,10 @@ public class RecordFragment extends Fragment {
 
 	private String getSMSThreadId(String adddress) {
 		ContentResolver contentResolver = getActivity().getContentResolver();
-		// LIKE with % on both sides matches any address containing the number. The thread_id of
-		// the first matching row is returned, and "" when nothing matches or the cursor is null.
-		Cursor cursor = contentResolver.query(Uri.parse("content://sms"), SMS_COLUMNS, " address like ? ", new String[] { "%" + adddress + "%" }, null);
+		// The address matches the number with or without the +86 prefix stripped from call log
+		// numbers. The thread_id of the first matching row is returned, and "" when nothing matches
+		// or the cursor is null.
+		Cursor cursor = contentResolver.query(Uri.parse("content://sms"), SMS_COLUMNS, " address = ? or address = ? ", new String[] { adddress, "+86" + adddress }, null);
 		String threadId = "";
 		if (cursor != null && cursor.getCount() <= 0) {
 			cursor.close();
@@ -127,9 +128,8 @@ public class RecordFragment extends Fragment {
 			// the cursor is still closed below.
 			if (cursor != null && cursor.getCount() > 0) {
 				recordArr = new ArrayList<Record>();
-				// hh is the 12-hour field and no year or AM/PM marker is printed, so a call at
-				// 14:05 on 3 March shows as "03-03 02:05".
-				SimpleDateFormat sfd = new SimpleDateFormat("MM-dd hh:mm");
+				// No year is printed; a call at 14:05 on 3 March shows as "03-03 14:05".
+				SimpleDateFormat sfd = new SimpleDateFormat("MM-dd HH:mm");
 				cursor.moveToFirst();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
@@ -330,7 +330,7 @@ public class RecordFragment extends Fragment {
 	 */
 	private void call(String phone) {
 		// There is no empty check here; the number comes from a call log row.
-		Uri uri = Uri.parse("tel:" + phone);
+		Uri uri = Uri.fromParts("tel", phone, null);
 		Intent it = new Intent(Intent.ACTION_CALL, uri);
 		getActivity().startActivity(it);
 	}
@@ -357,9 +357,9 @@ public class RecordFragment extends Fragment {
 					m.arg1 = -1;
 					m.arg2 = position;
 					Uri uri = Uri.parse("content://call_log/calls");
-					// Calls.NUMBER is matched exactly against the record's number, which may have
-					// lost a +86 prefix. Every matching row is deleted one by one.
-					Cursor cursor = getActivity().getContentResolver().query(uri, new String[] { Calls._ID }, Calls.NUMBER + "=?", new String[] { record.getNumber() }, null);
+					// The record's number may have lost a +86 prefix, so the stored number is matched
+					// with and without it. Every matching row is deleted one by one.
+					Cursor cursor = getActivity().getContentResolver().query(uri, new String[] { Calls._ID }, Calls.NUMBER + "=? or " + Calls.NUMBER + "=?", new String[] { record.getNumber(), "+86" + record.getNumber() }, null);
 					while (cursor.moveToNext()) {
 						String id = cursor.getString(0);
 						// arg1 keeps only the count from the last delete, and stays -1 when no row

@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealAsyncQueryHandler.class)
 public class RecordFragmentTest {
@@ -38,7 +41,7 @@ public class RecordFragmentTest {
 		TestSupport.registerPhoneData();
 		TestSupport.insert("content://call_log/calls", "number", "13800000001", "date", 1000, "type", Calls.INCOMING_TYPE);
 		TestSupport.insert("content://call_log/calls", "number", "10086", "date", 2000, "type", Calls.MISSED_TYPE, "name", "Mobile");
-		TestSupport.insert("content://call_log/calls", "number", "+8613800000001", "date", 3000, "type", Calls.OUTGOING_TYPE);
+		TestSupport.insert("content://call_log/calls", "number", "+8613800000001", "date", new GregorianCalendar(2026, Calendar.MARCH, 3, 14, 5).getTimeInMillis(), "type", Calls.OUTGOING_TYPE);
 		activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		activity.findViewById(R.id.main_tab_btn_rb_record).performClick();
 		TestSupport.waitFor(() -> (list = (ListView) activity.findViewById(R.id.record_list_view)) != null && list.getChildCount() == 2);
@@ -52,13 +55,18 @@ public class RecordFragmentTest {
 	public void oneRowPerNumberNewestFirstAndDeleteRemovesTheNumbersCalls() {
 		assertEquals("13800000001", text(0, R.id.item_record_name));
 		assertEquals("13800000001", text(0, R.id.item_record_phone_number));
+		assertEquals("03-03 14:05", text(0, R.id.item_record_time));
 		assertEquals("Mobile", text(1, R.id.item_record_name));
 		assertEquals("10086", text(1, R.id.item_record_phone_number));
 
 		list.getChildAt(1).findViewById(R.id.item_record_btn_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-		Cursor calls = activity.getContentResolver().query(Uri.parse("content://call_log/calls"), null, "number = ?", new String[] { "10086" }, null);
+		// the row's number lost its +86, and both of its calls go
+		list.getChildAt(0).findViewById(R.id.item_record_btn_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
+		Cursor calls = activity.getContentResolver().query(Uri.parse("content://call_log/calls"), null, null, null, null);
 		assertEquals(0, calls.getCount());
 		calls.close();
 	}
