@@ -94,7 +94,7 @@ public class ContactDialogActivity extends Activity implements View.OnClickListe
 			//开始调起呼叫通讯录联系人
 			//用intent启动拨打电话
 			String toPhone = cb.getPhoneNum();
-			Uri uri = Uri.parse("tel:"+toPhone);
+			Uri uri = Uri.fromParts("tel", toPhone, null);
 			// ACTION_CALL dials at once rather than opening the dialer, and needs the CALL_PHONE
 			// permission.
 			Intent it = new Intent(Intent.ACTION_CALL,uri);

@@ -205,7 +205,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 		if ("".equals(phone)) {
 			Toast.makeText(getActivity(), "请输入号码", Toast.LENGTH_SHORT).show();
 		} else {
-			Uri uri = Uri.parse("tel:" + phone);
+			Uri uri = Uri.fromParts("tel", phone, null);
 			Intent it = new Intent(Intent.ACTION_CALL,uri);
 			startActivity(it);
 		}
@@ -222,6 +222,15 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 		float value = (float) (0.7f / max * current);
 		int sound = soundPool.play(id, value, value, 0, 0, 1);
 		soundPool.setVolume(sound, value, value);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// addSound makes a new pool each time the view is created.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 	}
 
 	/**

@@ -48,7 +48,8 @@ public class DialFragmentTest {
 		activity.findViewById(R.id.dial_btn_call).performClick();
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:+18*", call.getData().toString());
+		assertEquals("tel", call.getData().getScheme());
+		assertEquals("+18*", call.getData().getSchemeSpecificPart());
 
 		activity.findViewById(R.id.dial_add_contact).performClick();
 		assertEquals(ContactDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
