@@ -2,6 +2,7 @@ package com.tt01.android.contact.activity.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,7 +79,9 @@ public class SmsFragmentTest {
 	@Test
 	public void leavingBeforeTheThreadsLoadShowsNothing() throws InterruptedException {
 		// the loader has its result and has handed it to the main looper
+		long end = System.currentTimeMillis() + 10000;
 		while (fragment.list_mmt == null || shadowOf(Looper.getMainLooper()).isIdle()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(10);
 		}
 		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
