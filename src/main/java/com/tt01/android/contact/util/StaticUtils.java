@@ -29,7 +29,7 @@ public class StaticUtils {
 		}
 	}
 
-	public static void virbate(Context context, long milliseconds) {
+	public static void vibrate(Context context, long milliseconds) {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(milliseconds);
 	}

@@ -131,10 +131,10 @@ public class ContactDialogActivity extends Activity implements View.OnClickListe
 	 * Returns the thread_id of the first SMS whose address contains the number, or "" if the
 	 * cursor is null or empty. It matches substrings, so "10086" also matches "+8610086".
 	 */
-	private String getSMSThreadId (String adddress) {
+	private String getSMSThreadId (String address) {
 		ContentResolver contentResolver = getContentResolver();
 		final Cursor queryCursor = contentResolver.query(Uri.parse("content://sms"),
-				SMS_COLUMNS, " address like ? ", new String[]{"%" + adddress + "%"}, null);
+				SMS_COLUMNS, " address like ? ", new String[]{"%" + address + "%"}, null);
 		String threadId = "";
 		if (queryCursor != null && queryCursor.getCount() > 0) {
 			queryCursor.moveToFirst();

@@ -145,7 +145,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 
 	AdapterView.OnItemClickListener lockOnItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			StaticUtils.virbate(getActivity(), 30);
+			StaticUtils.vibrate(getActivity(), 30);
 			// The grid position plus one is passed straight to SoundPool.play as the sample id.
 			// The key order from KeyboardService must therefore line up with the load order in
 			// addSound; soundMap is not read here.
@@ -183,7 +183,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 			startActivity(new Intent(getActivity(), ContactDetailActivity.class));
 			getActivity().overridePendingTransition(R.anim.right_to_left_activity, R.anim.left_to_left_activity_scale);
 		} else if (v.getId() == R.id.dial_delete_input) {
-			StaticUtils.virbate(getActivity(), 30);
+			StaticUtils.vibrate(getActivity(), 30);
 			// With one character or none left, the input is cleared and its row hidden; otherwise
 			// only the last character is dropped.
 			if (sDialPhone.length() <= 1) {
@@ -259,7 +259,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 	 */
 	private class DeleteLongClickListener implements View.OnLongClickListener {
 		public boolean onLongClick(View v) {
-			StaticUtils.virbate(getActivity(), 30);
+			StaticUtils.vibrate(getActivity(), 30);
 			sDialPhone = "";
 			dialText.setText("");
 			dialInputLayout.setVisibility(View.INVISIBLE);

@@ -91,12 +91,12 @@ public class RecordFragment extends Fragment {
 		}
 	};
 
-	private String getSMSThreadId(String adddress) {
+	private String getSMSThreadId(String address) {
 		ContentResolver contentResolver = getActivity().getContentResolver();
 		// The address matches the number with or without the +86 prefix stripped from call log
 		// numbers. The thread_id of the first matching row is returned, and "" when nothing matches
 		// or the cursor is null.
-		Cursor cursor = contentResolver.query(Uri.parse("content://sms"), SMS_COLUMNS, " address = ? or address = ? ", new String[] { adddress, "+86" + adddress }, null);
+		Cursor cursor = contentResolver.query(Uri.parse("content://sms"), SMS_COLUMNS, " address = ? or address = ? ", new String[] { address, "+86" + address }, null);
 		String threadId = "";
 		if (cursor != null && cursor.getCount() <= 0) {
 			cursor.close();
