@@ -327,9 +327,9 @@ public class MainTabActivity extends FragmentActivity implements View.OnClickLis
 		ViewGroup vg_main = dragLayout.getVg_main();
 		// percent runs from 0 (closed) to 1 (open). At 0.5 the main view scales to 0.84 and the
 		// menu to 0.75 with alpha 0.5; fully open, the main view sits at 0.68.
-		float f1 = 1.0F - 0.32F * percent;
-		ViewHelper.setScaleX(vg_main, f1);
-		ViewHelper.setScaleY(vg_main, f1);
+		float mainScale = 1.0F - 0.32F * percent;
+		ViewHelper.setScaleX(vg_main, mainScale);
+		ViewHelper.setScaleY(vg_main, mainScale);
 		// The menu slides from -width/4.2 back to 0. For a 420 px menu that is -100 px at 0, -50
 		// px at 0.5 and 0 at 1.
 		ViewHelper.setTranslationX(vg_left, -vg_left.getWidth() / 4.2f

@@ -55,10 +55,10 @@ public class SMSBoxListActivity extends Activity implements View.OnClickListener
 		findViewById(R.id.sms_box_list_bottom_btn_send).setOnClickListener(this);
 		sendEdit = (EditText) findViewById(R.id.sms_box_list_bottom_send_edit);
 		smsListView = (ListView) findViewById(android.R.id.list);
-		getSmsDate();
+		getSmsData();
 	}
 
-	private void getSmsDate() {
+	private void getSmsData() {
 		new Thread() {
 			public void run() {
 				try {

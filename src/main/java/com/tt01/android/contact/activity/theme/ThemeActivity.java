@@ -65,13 +65,13 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 
         // The adapter is created only after the worker thread posts back, so the grid stays empty
         // until the bitmaps are decoded.
-        getThemeDate();
+        getThemeData();
     }
 
     /**
      * 这里给GRIDVIEW赋值
      */
-    private void getThemeDate() {
+    private void getThemeData() {
         // Decoding bitmaps here keeps onCreate from blocking on image loading.
         new Thread() {
             @Override
@@ -85,7 +85,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                     themeList.add(b2);
                     // This hands control back to the main thread, where the adapter is set on the
                     // grid view.
-                    keybordListHandler.sendMessage(new Message());
+                    themeListHandler.sendMessage(new Message());
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
     /**
      * This handler is created on the main thread, so handleMessage runs there and may touch views.
      */
-    Handler keybordListHandler = new Handler(){
+    Handler themeListHandler = new Handler(){
         public void handleMessage(Message msg){
             themeGridview.setAdapter(themeAdapter = new ThemeAdapter());
         };

@@ -55,11 +55,11 @@ public class ContactFragment extends Fragment {
 		View view = inflater.inflate(R.layout.layout_main_fragment_contact, container, false);
 		contactListView = (ListView) view.findViewById(android.R.id.list);
 		contactListView.setOnItemLongClickListener(new ContactLongClickListener());
-		getContactDate();
+		getContactData();
 		return view;
 	}
 
-	private void getContactDate() {
+	private void getContactData() {
 		new Thread() {
 			public void run() {
 				try {

@@ -74,20 +74,20 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 		btnAddContact.setOnClickListener(this);
 		btnDeleteInput.setOnClickListener(this);
 		btnDeleteInput.setOnLongClickListener(new DeleteLongClickListener());
-		dialView.setOnItemClickListener(lockOnItemClickListener);
-		dialView.setOnItemLongClickListener(lockOnItemLongClickListener);
-		getDialDate();
+		dialView.setOnItemClickListener(keyOnItemClickListener);
+		dialView.setOnItemLongClickListener(keyOnItemLongClickListener);
+		getDialData();
 	}
 
-	private void getDialDate() {
+	private void getDialData() {
 		// Keys and sounds load off the main thread, and the adapter is attached only afterwards
 		// through dialHandler. The grid stays empty until both finish, and stays empty if either
 		// throws.
 		new Thread() {
 			public void run() {
 				try {
-					KeyboardService lockService = new KeyboardService();
-					KeyboardList = lockService.getKeyboard();
+					KeyboardService keyboardService = new KeyboardService();
+					KeyboardList = keyboardService.getKeyboard();
 					addSound();				// 添加声音
 					dialHandler.sendMessage(new Message());
 				} catch (Exception e) {
@@ -123,27 +123,27 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LockGvHolder lockGvHolder;
+			KeyGvHolder keyGvHolder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.item_keyboard_gridview, parent, false);
-				lockGvHolder = new LockGvHolder();
-				lockGvHolder.keyName = (TextView) convertView.findViewById(R.id.item_keyboard_name);
-				lockGvHolder.keyABC = (TextView) convertView.findViewById(R.id.item_keyboard_abc);
-				convertView.setTag(lockGvHolder);
+				keyGvHolder = new KeyGvHolder();
+				keyGvHolder.keyName = (TextView) convertView.findViewById(R.id.item_keyboard_name);
+				keyGvHolder.keyABC = (TextView) convertView.findViewById(R.id.item_keyboard_abc);
+				convertView.setTag(keyGvHolder);
 			} else {
-				lockGvHolder = (LockGvHolder) convertView.getTag();
+				keyGvHolder = (KeyGvHolder) convertView.getTag();
 			}
-			lockGvHolder.keyName.setText(KeyboardList.get(position).keyName);
-			lockGvHolder.keyABC.setText(KeyboardList.get(position).keyABC);
+			keyGvHolder.keyName.setText(KeyboardList.get(position).keyName);
+			keyGvHolder.keyABC.setText(KeyboardList.get(position).keyABC);
 			return convertView;
 		}
 
-		private class LockGvHolder {
+		private class KeyGvHolder {
 			TextView keyName, keyABC;
 		}
 	}
 
-	AdapterView.OnItemClickListener lockOnItemClickListener = new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener keyOnItemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			StaticUtils.vibrate(getActivity(), 30);
 			// The grid position plus one is passed straight to SoundPool.play as the sample id.
@@ -160,7 +160,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 		}
 	};
 
-	AdapterView.OnItemLongClickListener lockOnItemLongClickListener = new AdapterView.OnItemLongClickListener() {
+	AdapterView.OnItemLongClickListener keyOnItemLongClickListener = new AdapterView.OnItemLongClickListener() {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			if (position == 10) {
 				if ("".equals(sDialPhone)) {

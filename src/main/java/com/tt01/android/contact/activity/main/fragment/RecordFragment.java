@@ -69,10 +69,10 @@ public class RecordFragment extends Fragment {
 	private void initView(View view) {
 		recordListView = (ListView) view.findViewById(R.id.record_list_view);
 		asyncQuery = new MyAsyncQueryHandler(getActivity().getContentResolver()); 		// 访问异步线程
-		getRecordDate();
+		getRecordData();
 	}
 
-	private void getRecordDate() {
+	private void getRecordData() {
 		new Thread() {
 			public void run() {
 				try {

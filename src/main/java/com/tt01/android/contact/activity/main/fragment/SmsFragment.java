@@ -46,7 +46,7 @@ public class SmsFragment extends Fragment {
     private ListView smsListView;
     private RexseeSMS rsms;
     private SMSListAdapter smsListAdapter;
-    List<SMSBean> list_mmt;
+    List<SMSBean> smsList;
     int themeWhich;
     ArrayList<ArrayList<Bitmap>> allBmpList = new ArrayList<ArrayList<Bitmap>>();
     LinearLayout progressBarLayout;
@@ -70,7 +70,7 @@ public class SmsFragment extends Fragment {
         // not registered.
         getActivity().registerReceiver(change_theme_freshen_img, new IntentFilter(
                 BroadcastReceiverUtils.CHANGE_THEME_FRESHEN_IMG));
-        getSMSDate();
+        getSMSData();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class SmsFragment extends Fragment {
     };
 
     /** 获取短信列表 **/
-    private void getSMSDate() {
+    private void getSMSData() {
         // The thread query runs off the UI thread. If it throws, the exception is printed and an
         // empty list is shown in place of the progress bar.
         new Thread() {
@@ -104,12 +104,12 @@ public class SmsFragment extends Fragment {
                 try {
                     getDefaultImage();
                     rsms = new RexseeSMS(getActivity());
-                    list_mmt = rsms.getThreadsNum(rsms.getThreads(0));
-                    // The message carries nothing; the handler reads list_mmt directly.
+                    smsList = rsms.getThreadsNum(rsms.getThreads(0));
+                    // The message carries nothing; the handler reads smsList directly.
                     smsListHandler.sendMessage(new Message());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    list_mmt = new ArrayList<SMSBean>();
+                    smsList = new ArrayList<SMSBean>();
                     smsListHandler.sendMessage(new Message());
                 }
             }
@@ -128,7 +128,7 @@ public class SmsFragment extends Fragment {
                 return;
             }
             smsListAdapter = new SMSListAdapter(getActivity());
-            smsListAdapter.assignment(list_mmt);
+            smsListAdapter.assignment(smsList);
             smsListView.setAdapter(smsListAdapter);
             progressBarLayout.setVisibility(View.GONE);
             smsListView.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class SmsFragment extends Fragment {
         }
 
         /**
-         * Keeps the caller's list reference, so add and remove below also change list_mmt.
+         * Keeps the caller's list reference, so add and remove below also change smsList.
          */
         public void assignment(List<SMSBean> list) {
             this.list = list;

@@ -80,7 +80,7 @@ public class SmsFragmentTest {
 	public void leavingBeforeTheThreadsLoadShowsNothing() throws InterruptedException {
 		// the loader has its result and has handed it to the main looper
 		long end = System.currentTimeMillis() + 10000;
-		while (fragment.list_mmt == null || shadowOf(Looper.getMainLooper()).isIdle()) {
+		while (fragment.smsList == null || shadowOf(Looper.getMainLooper()).isIdle()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(10);
 		}
