@@ -48,7 +48,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 	/** 播放音乐对象 */
 	private SoundPool soundPool;
 	/** 音乐对应的ID */
-	private Map<Integer, Integer> soundMap = new HashMap<Integer, Integer>();;
+	private Map<Integer, Integer> soundMap = new HashMap<Integer, Integer>();
 	/** 声音管理对象 */
 	private AudioManager am = null;
 
@@ -219,7 +219,7 @@ public class DialFragment extends Fragment implements View.OnClickListener {
 		int current = am.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// Scales 0.7 by the music stream level. With max 15 and current 15 the volume is 0.7, with
 		// current 5 it is about 0.23, and a muted stream gives 0.
-		float value = (float) (0.7f / max * current);
+		float value = 0.7f / max * current;
 		int sound = soundPool.play(id, value, value, 0, 0, 1);
 		soundPool.setVolume(sound, value, value);
 	}

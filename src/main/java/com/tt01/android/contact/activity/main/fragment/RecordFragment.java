@@ -297,12 +297,12 @@ public class RecordFragment extends Fragment {
 						// The name is shown in red through Html.fromHtml and is inserted into the
 						// markup as it is.
 						builder.setMessage(Html.fromHtml("确定要删除<font color='#FF0000'>" + entity.getName() + "</font>的通话记录吗?"));
-						builder.setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+						builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
 						});
-						builder.setPositiveButton("删除", new android.content.DialogInterface.OnClickListener() {
+						builder.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								delete(position, entity);
