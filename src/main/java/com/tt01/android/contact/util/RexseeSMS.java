@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.Telephony.Sms;
 
 import com.tt01.android.contact.bean.SMSBean;
 
@@ -26,12 +27,12 @@ public class RexseeSMS {
 
 	/**
 	 * Returns one bean per thread, newest thread first, holding the thread's latest message.
-	 * A type of 0 reads every message type.
+	 * MESSAGE_TYPE_ALL reads every message type.
 	 */
 	public List<SMSBean> getThreads(int type) {
 		List<SMSBean> list = new ArrayList<SMSBean>();
-		String selection = type == 0 ? null : "type = ?";
-		String[] args = type == 0 ? null : new String[] { String.valueOf(type) };
+		String selection = type == Sms.MESSAGE_TYPE_ALL ? null : "type = ?";
+		String[] args = type == Sms.MESSAGE_TYPE_ALL ? null : new String[] { String.valueOf(type) };
 		Cursor cursor = contentResolver.query(SMS_URI, new String[] { "thread_id", "address", "body", "date" }, selection, args, "date DESC");
 		if (cursor == null) {
 			return list;

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Telephony.Sms;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +105,7 @@ public class SmsFragment extends Fragment {
                 try {
                     getDefaultImage();
                     rsms = new RexseeSMS(getActivity());
-                    smsList = rsms.getThreadsNum(rsms.getThreads(0));
+                    smsList = rsms.getThreadsNum(rsms.getThreads(Sms.MESSAGE_TYPE_ALL));
                     // The message carries nothing; the handler reads smsList directly.
                     smsListHandler.sendMessage(new Message());
                 } catch (Exception e) {
@@ -150,7 +151,7 @@ public class SmsFragment extends Fragment {
         ArrayList<Bitmap> bmps7 = new ArrayList<Bitmap>();
         ArrayList<Bitmap> bmps8 = new ArrayList<Bitmap>();
         ArrayList<Bitmap> bmps9 = new ArrayList<Bitmap>();
-        SharedPreferences sp = getActivity().getSharedPreferences(SharedPreferencesUtils.THEME_SHAREDPREFERENCES, 0);
+        SharedPreferences sp = getActivity().getSharedPreferences(SharedPreferencesUtils.THEME_SHAREDPREFERENCES, Context.MODE_PRIVATE);
         // Only the value 1 selects the small-illustration set. Any other value, including the
         // default 0, selects the large set.
         themeWhich = sp.getInt(SharedPreferencesUtils.THEME_WHICH, 0);
@@ -211,7 +212,7 @@ public class SmsFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Map<String, String> map = new HashMap<String, String>();
             // No header is added, so the click position indexes the adapter list directly.
-            SMSBean sb = (SMSBean) smsListAdapter.getItem(position);
+            SMSBean sb = smsListAdapter.getItem(position);
             map.put("contactName", sb.getMsg_Name());
             map.put("phoneNumber", sb.getAddress());
             map.put("threadId", sb.getThread_id());
