@@ -10,8 +10,10 @@ import android.provider.Telephony.Sms;
 import com.tt01.android.contact.bean.SMSBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -59,12 +61,19 @@ public class RexseeSMS {
 	 * Fills each thread's message count and the contact name of its address ("" when none).
 	 */
 	public List<SMSBean> getThreadsNum(List<SMSBean> list) {
-		for (SMSBean bean : list) {
-			Cursor cursor = contentResolver.query(SMS_URI, new String[] { "_id" }, "thread_id = ?", new String[] { bean.getThread_id() }, null);
-			if (cursor != null) {
-				bean.setMsg_count(cursor.getCount());
-				cursor.close();
+		// one pass over all messages counts every thread, rather than one query per thread
+		Map<String, Integer> counts = new HashMap<String, Integer>();
+		Cursor cursor = contentResolver.query(SMS_URI, new String[] { "thread_id" }, null, null, null);
+		if (cursor != null) {
+			while (cursor.moveToNext()) {
+				Integer count = counts.get(cursor.getString(0));
+				counts.put(cursor.getString(0), count == null ? 1 : count + 1);
 			}
+			cursor.close();
+		}
+		for (SMSBean bean : list) {
+			Integer count = counts.get(bean.getThread_id());
+			bean.setMsg_count(count == null ? 0 : count);
 			bean.setMsg_Name("");
 			cursor = contentResolver.query(Phone.CONTENT_URI, new String[] { Phone.DISPLAY_NAME }, Phone.NUMBER + " = ?", new String[] { bean.getAddress() }, null);
 			if (cursor != null) {
